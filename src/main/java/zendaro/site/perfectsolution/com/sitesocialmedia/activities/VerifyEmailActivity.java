@@ -17,7 +17,7 @@ import zendaro.site.perfectsolution.com.sitesocialmedia.constents.ApiConfig;
 import zendaro.site.perfectsolution.com.sitesocialmedia.constents.AppConfig;
 import zendaro.site.perfectsolution.com.sitesocialmedia.prefrences.Pref;
 
-public class VerifyEmailActivity extends ProfileActivity {
+public class VerifyEmailActivity {
 
     private AppConfig AppConfig = new AppConfig();
     private ApiConfig ApiConfig = new ApiConfig();

@@ -1,0 +1,54 @@
+package zendaro.site.perfectsolution.com.sitesocialmedia;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.SiteServer;
+import zendaro.site.perfectsolution.com.sitesocialmedia.constents.ApiConfig;
+import zendaro.site.perfectsolution.com.sitesocialmedia.prefrences.Pref;
+
+/** Starts the server stand-in on a free loopback port, with its data file, for each test. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestBase {
+    protected SiteServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = SiteServer.start(0, "stubs/server/data.txt");
+        ApiConfig.API_ROOT = "http://127.0.0.1:" + server.port() + "/";
+        ApiConfig.upLoadServerUriEditProfile = ApiConfig.API_ROOT + "editprofile";
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    protected static void signIn(String email) {
+        context().getSharedPreferences(Pref.accountPref, 0).edit().putString("email", email).commit();
+    }
+
+    /** Runs the main looper until the condition holds (the server answers on other threads). */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+        }
+        fail("condition not met in 10 s");
+    }
+}
