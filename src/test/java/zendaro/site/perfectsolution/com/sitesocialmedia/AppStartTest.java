@@ -17,25 +17,25 @@ import zendaro.site.perfectsolution.com.sitesocialmedia.constents.ApiConfig;
 
 public class AppStartTest extends ServerTestBase {
 
-    private Intent startFromLauncher() throws Exception {
+    private String startFromLauncher() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context().getPackageName());
         ResolveInfo info = context().getPackageManager().queryIntentActivities(launcher, 0).get(0);
         assertEquals(Splash.class.getName(), info.activityInfo.name);
         final Splash splash = Robolectric.buildActivity(Splash.class, launcher).setup().get();
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        return shadowOf(splash).getNextStartedActivity();
+        return started(splash);
     }
 
     @Test
     public void splashOpensLoginWithoutStoredEmail() throws Exception {
-        assertEquals(LoginActivity.class.getName(), startFromLauncher().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), startFromLauncher());
     }
 
     @Test
     public void splashOpensHomeWithStoredEmail() throws Exception {
         signIn("nour@example.com");
-        assertEquals(SiteSocialMediaActivity.class.getName(), startFromLauncher().getComponent().getClassName());
+        assertEquals(SiteSocialMediaActivity.class.getName(), startFromLauncher());
     }
 
     @Test

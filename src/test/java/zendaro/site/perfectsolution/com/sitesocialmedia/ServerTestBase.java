@@ -3,6 +3,7 @@ package zendaro.site.perfectsolution.com.sitesocialmedia;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
@@ -41,6 +42,11 @@ public abstract class ServerTestBase {
 
     protected static void signIn(String email) {
         context().getSharedPreferences(Pref.accountPref, 0).edit().putString("email", email).commit();
+    }
+
+    /** The class name of the activity that the given one started last. */
+    protected static String started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
     /** Runs the main looper until the condition holds (the server answers on other threads). */
