@@ -459,7 +459,7 @@ public class  FacebookActivity extends AppCompatActivity {
     // Facebook Activity
 
     private void setUpWebViewCoverImage(){
-        facebookPageURL = "https://web.facebook.com/ExamplePageMain/";
+        facebookPageURL = txtFacePageBrand.getText().toString();
         getFacebookPageName(this.filterURL(facebookPageURL));
 
         DisplayMetrics dm = new DisplayMetrics();
@@ -663,7 +663,7 @@ public class  FacebookActivity extends AppCompatActivity {
                 @Override
                 public void run(){
         ///// Set up image view cover
-                FacebookPageCoverJsonParser.this.getFacebookPageName(filterURL(facebookPageURL));
+                FacebookPageCoverJsonParser.this.getFacebookPageName(filterURL(AppConfig.SELECT_FACEBOOK_PAGE_LINK));
                         setUpImageViewCoverImage();
                 }
             });
