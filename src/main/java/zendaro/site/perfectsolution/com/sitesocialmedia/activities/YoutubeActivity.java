@@ -153,12 +153,13 @@ public class YoutubeActivity extends AppCompatActivity {
                 if ((event.getAction() == KeyEvent.ACTION_DOWN) &&
                         ((keyCode == KeyEvent.KEYCODE_DPAD_CENTER) || (keyCode == KeyEvent.KEYCODE_ENTER))) {
                     Category = edtSearch.getText().toString();
-                    // The category URL is overwritten with the search URL and never set back.
-                    // Later drawer category picks therefore also build their request on the search
-                    // URL.
+                    // The search is built on the search URL; the category URL is set back once the
+                    // request is queued, so later drawer category picks stay category requests.
+                    String categoryUrl = ApiConfig.GET_CATEGORY_YOUTUBE_VIDEOS_URL;
                     ApiConfig.GET_CATEGORY_YOUTUBE_VIDEOS_URL = ApiConfig.GET_SEARCH_YOUTUBE_VIDEOS_URL;
                     YoutubeCateogryVideosJsonParser youtubeCateogryVideosJsonParser = new YoutubeCateogryVideosJsonParser();
                     youtubeCateogryVideosJsonParser.youtubeVideos();
+                    ApiConfig.GET_CATEGORY_YOUTUBE_VIDEOS_URL = categoryUrl;
                     // The key event is consumed so the EditText does not also handle the Enter
                     // key.
                     return true;
@@ -729,15 +730,17 @@ public class YoutubeActivity extends AppCompatActivity {
          * rebuilds the list.
          */
         private class GetListVideoTitle extends AsyncTask<String, Void, String> {
+            // Each task keeps its own row: the shared fields move on to the next row before it ends.
+            private String VideoTitle, videoId, VideoThumbPhotoURL;
+            private final String profileName = AppConfig.SELECT_YOUTUBE_PROFILE_NAME, link = AppConfig.SELECT_YOUTUBE_VIDEO_LINK;
             @Override
             protected String doInBackground(String[] params) {
-                // The title, id and thumbnail URL are handed to onPostExecute through activity
-                // fields, not through the task result.
+                // The title, id and thumbnail URL are handed to onPostExecute through this task's
+                // own fields, not through the task result.
                 VideoTitle = getTitleQuietly(params[0]);
                 String url = params[0];
                 try {
                     videoId = extractYoutubeId(url);
-                    AppConfig.YOUTUBE_VIDEO_ID = videoId;
                     Log.e("VideoId is->",""+ videoId);
                     VideoThumbPhotoURL="http://img.youtube.com/vi/"+ videoId +"/0.jpg";
 
@@ -751,7 +754,7 @@ public class YoutubeActivity extends AppCompatActivity {
             @Override
             protected void onPostExecute(String result){
                 //Update UI like edit text, list item
-                Constants.dataModels.add(new DataModel(VideoThumbPhotoURL, AppConfig.SELECT_YOUTUBE_PROFILE_NAME, VideoTitle, AppConfig.SELECT_YOUTUBE_VIDEO_LINK, AppConfig.YOUTUBE_VIDEO_ID));
+                Constants.dataModels.add(new DataModel(VideoThumbPhotoURL, profileName, VideoTitle, link, videoId));
                 // onPostExecute already runs on the UI thread, so runOnUiThread runs this Runnable
                 // at once.
                 YoutubeActivity.this.runOnUiThread(new Runnable() {
@@ -874,13 +877,14 @@ public class YoutubeActivity extends AppCompatActivity {
          * and rebuild the list.
          */
         private class GetListVideoTitle extends AsyncTask<String, Void, String> {
+            private String VideoTitle, videoId, VideoThumbPhotoURL;
+            private final String profileName = AppConfig.SELECT_YOUTUBE_PROFILE_NAME, link = AppConfig.SELECT_YOUTUBE_VIDEO_LINK;
             @Override
             protected String doInBackground(String[] params) {
                 VideoTitle = getTitleQuietly(params[0]);
                 String url = params[0];
                 try {
                     videoId = extractYoutubeId(url);
-                    AppConfig.YOUTUBE_VIDEO_ID = videoId;
                     Log.e("VideoId is->",""+ videoId);
                     VideoThumbPhotoURL="http://img.youtube.com/vi/"+ videoId +"/0.jpg";
 
@@ -893,7 +897,7 @@ public class YoutubeActivity extends AppCompatActivity {
             @Override
             protected void onPostExecute(String result){
                 //Update UI like edit text, list item
-                Constants.dataModels.add(new DataModel(VideoThumbPhotoURL, AppConfig.SELECT_YOUTUBE_PROFILE_NAME, VideoTitle, AppConfig.SELECT_YOUTUBE_VIDEO_LINK, AppConfig.YOUTUBE_VIDEO_ID));
+                Constants.dataModels.add(new DataModel(VideoThumbPhotoURL, profileName, VideoTitle, link, videoId));
                 YoutubeActivity.this.runOnUiThread(new Runnable() {
                     public void run() {
                         Constants.listYoutubeHome.setAdapter(new CustomAdapterYoutube(Constants.dataModels, getApplicationContext(), new MyListenerYoutubeVideo() {
