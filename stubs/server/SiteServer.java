@@ -28,6 +28,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Pattern;
 
 public class SiteServer {
 
@@ -85,7 +86,7 @@ public class SiteServer {
             Map<String, String> params = form(exchange.getRequestURI().getRawQuery());
             Map<String, byte[]> files = new HashMap<>();
             if (type.startsWith("multipart/form-data")) {
-                multipart(body, type.substring(type.indexOf("boundary=") + 9), params, files);
+                multipart(body, type.replaceAll(".*boundary=\"?([^\";]+).*", "$1"), params, files);
             } else {
                 params.putAll(form(new String(body, StandardCharsets.UTF_8)));
             }
@@ -194,7 +195,7 @@ public class SiteServer {
     /** Splits a multipart/form-data body: text parts into params, file parts into files. */
     private static void multipart(byte[] body, String boundary, Map<String, String> params, Map<String, byte[]> files) {
         String text = new String(body, StandardCharsets.ISO_8859_1);
-        for (String part : text.split("--" + boundary)) {
+        for (String part : text.split(Pattern.quote("--" + boundary))) {
             int headersEnd = part.indexOf("\r\n\r\n");
             if (headersEnd < 0) continue;
             String headers = part.substring(0, headersEnd);
