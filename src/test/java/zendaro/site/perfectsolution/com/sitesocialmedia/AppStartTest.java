@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
 import org.junit.Test;
@@ -13,7 +15,6 @@ import org.robolectric.Robolectric;
 
 import zendaro.site.perfectsolution.com.sitesocialmedia.activities.LoginActivity;
 import zendaro.site.perfectsolution.com.sitesocialmedia.activities.Splash;
-import zendaro.site.perfectsolution.com.sitesocialmedia.constents.ApiConfig;
 
 public class AppStartTest extends ServerTestBase {
 
@@ -39,17 +40,16 @@ public class AppStartTest extends ServerTestBase {
     }
 
     @Test
-    public void everyActivityOpensWhileNoServerAnswers() throws Exception {
+    public void everyActivityOpensForANewUserWhileNoServerAnswers() throws Exception {
         server.stop();
-        signIn("nour@example.com");
-        String[] names = {"Splash", "LoginActivity", "AboutUsActivity", "FacebookActivity", "YoutubeActivity",
-                "YoutubeViewActivity", "ProfileActivity", "EditFacebookActivity", "EditYoutubeActivity"};
-        for (String name : names) {
-            Class<? extends Activity> type = Class.forName(getClass().getPackage().getName() + ".activities." + name)
-                    .asSubclass(Activity.class);
-            assertNotNull(name, Robolectric.buildActivity(type).setup().get());
+        ActivityInfo[] manifest = context().getPackageManager()
+                .getPackageInfo(context().getPackageName(), PackageManager.GET_ACTIVITIES).activities;
+        assertEquals(10, manifest.length);
+        for (ActivityInfo info : manifest) {
+            if (info.name.equals(Splash.class.getName())) continue; // its timer is tried above
+            Class<? extends Activity> type = Class.forName(info.name).asSubclass(Activity.class);
+            assertNotNull(info.name, Robolectric.buildActivity(type).setup().get());
         }
-        assertNotNull(Robolectric.buildActivity(SiteSocialMediaActivity.class).setup().get());
         waitFor(() -> true);
     }
 }
