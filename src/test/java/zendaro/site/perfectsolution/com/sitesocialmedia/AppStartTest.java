@@ -2,13 +2,11 @@ package zendaro.site.perfectsolution.com.sitesocialmedia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,25 +16,15 @@ import zendaro.site.perfectsolution.com.sitesocialmedia.activities.Splash;
 
 public class AppStartTest extends ServerTestBase {
 
-    private String startFromLauncher() throws Exception {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(context().getPackageName());
-        ResolveInfo info = context().getPackageManager().queryIntentActivities(launcher, 0).get(0);
-        assertEquals(Splash.class.getName(), info.activityInfo.name);
-        final Splash splash = Robolectric.buildActivity(Splash.class, launcher).setup().get();
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        return started(splash);
-    }
-
     @Test
     public void splashOpensLoginWithoutStoredEmail() throws Exception {
-        assertEquals(LoginActivity.class.getName(), startFromLauncher());
+        assertEquals(LoginActivity.class.getName(), launch().getComponent().getClassName());
     }
 
     @Test
     public void splashOpensHomeWithStoredEmail() throws Exception {
         signIn("nour@example.com");
-        assertEquals(SiteSocialMediaActivity.class.getName(), startFromLauncher());
+        assertEquals(SiteSocialMediaActivity.class.getName(), launch().getComponent().getClassName());
     }
 
     @Test

@@ -109,7 +109,7 @@ public class EditLinksTest extends ServerTestBase {
 
         String invalid = context().getString(R.string.invalid_youtube_link);
         assertEquals(invalid, submit(edit, "https://www.facebook.com/NourGarden", "Family"));
-        assertEquals(invalid, submit(edit, "", "Family"));
+        assertEquals(invalid, submit(edit, "https://www.youtube.com/channel/nour", "Family"));
         assertEquals(context().getString(R.string.youtube_link_added), submit(edit, "https://www.youtube.com/watch?v=nourCake005", "Family"));
         edit = okRestarts(edit, EditYoutubeActivity.class);
         assertEquals("https://www.youtube.com/watch?v=nourCake005", rows(edit, R.id.listYoutubeVideos, 3).get(2));

@@ -1,10 +1,13 @@
 package zendaro.site.perfectsolution.com.sitesocialmedia;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -15,10 +18,12 @@ import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.SiteServer;
+import zendaro.site.perfectsolution.com.sitesocialmedia.activities.Splash;
 import zendaro.site.perfectsolution.com.sitesocialmedia.constents.ApiConfig;
 import zendaro.site.perfectsolution.com.sitesocialmedia.prefrences.Pref;
 
@@ -45,6 +50,17 @@ public abstract class ServerTestBase {
 
     protected static void signIn(String email) {
         context().getSharedPreferences(Pref.accountPref, 0).edit().putString("email", email).commit();
+    }
+
+    /** Starts the manifest's launcher activity and returns the intent that it opens after its delay. */
+    protected static Intent launch() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(context().getPackageName());
+        ResolveInfo info = context().getPackageManager().queryIntentActivities(launcher, 0).get(0);
+        assertEquals(Splash.class.getName(), info.activityInfo.name);
+        final Splash splash = Robolectric.buildActivity(Splash.class, launcher).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return shadowOf(splash).getNextStartedActivity();
     }
 
     /** The class name of the activity that the given one started last. */

@@ -26,8 +26,8 @@ import zendaro.site.perfectsolution.com.sitesocialmedia.prefrences.Pref;
 
 public class SignInHomeTest extends ServerTestBase {
 
-    private LoginActivity typeLogin(String email, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    private LoginActivity typeLogin(String email, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launch()).setup().get();
         ((EditText) login.findViewById(R.id.edtLoginEmail)).setText(email);
         ((EditText) login.findViewById(R.id.edtLoginPassword)).setText(password);
         login.login(null);

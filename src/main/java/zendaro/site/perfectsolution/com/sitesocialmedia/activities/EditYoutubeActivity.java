@@ -90,7 +90,8 @@ public class EditYoutubeActivity extends AppCompatActivity {
             categoryar = spCategory.getSelectedItem().toString();
         }
         link = edtLink.getText().toString();
-        if (link.contains("youtube.com") && link.contains("https://") && !link.matches("")) {
+        // The list screens take the video id from the link's v= value, so only such links are sent.
+        if (link.contains("youtube.com/watch?v=") && link.contains("https://")) {
             submitUserLink();
         } else {
             showAlertDialog(R.string.invalid_youtube_link, false);
