@@ -61,6 +61,7 @@ public class FacebookActivityTest extends ServerTestBase {
         assertEquals("Sami Videos", row.getProfileName());
         assertEquals("https://graph.facebook.com/SamiGarage/picture?type=large", row.getImg());
         assertEquals("NourKitchen", text(R.id.txtFacebookPageBrand));
+        assertTrue(onScreen(list));
     }
 
     @Test

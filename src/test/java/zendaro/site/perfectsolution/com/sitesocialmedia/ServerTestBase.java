@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.view.View;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -66,6 +67,13 @@ public abstract class ServerTestBase {
     /** The class name of the activity that the given one started last. */
     protected static String started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** True when the view is laid out with a height and its top lies inside the window. */
+    protected static boolean onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return view.getHeight() > 0 && at[1] < view.getRootView().getHeight();
     }
 
     /** Steps the drawer's slide, as drawing would; true once it has come to rest. */

@@ -73,6 +73,7 @@ public class YoutubeActivityTest extends ServerTestBase {
                 rows.get("samiCover01"));
         assertEquals("Sami Videos | https://www.youtube.com/watch?v=samiEngine2 | http://img.youtube.com/vi/samiEngine2/0.jpg",
                 rows.get("samiEngine2"));
+        assertTrue(onScreen(list));
     }
 
     @Test
