@@ -71,8 +71,15 @@ public class FacebookActivityTest extends ServerTestBase {
         facebook.backToFacebookActivity(null);
         assertEquals(View.GONE, facebook.findViewById(R.id.inclue_web_facebook).getVisibility());
 
-        list.getAdapter().getView(3, null, list).findViewById(R.id.txtPageTitle).performClick();
+        View row = list.getAdapter().getView(3, null, list);
+        row.findViewById(R.id.txtPageTitle).performClick();
         assertTrue(pluginShown().contains("www.facebook.com%2FSamiReads%2F"));
+
+        // the row view handed back for another position shows and opens that position's page
+        TextView recycled = (TextView) list.getAdapter().getView(2, row, list).findViewById(R.id.txtPageTitle);
+        assertEquals("SamiGarage", recycled.getText().toString());
+        recycled.performClick();
+        assertTrue(pluginShown().contains("www.facebook.com%2FSamiGarage%2F"));
     }
 
     @Test

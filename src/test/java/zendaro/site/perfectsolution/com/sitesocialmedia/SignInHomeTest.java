@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -68,19 +70,28 @@ public class SignInHomeTest extends ServerTestBase {
         waitFor(() -> pages.getAdapter() != null && videos.getAdapter() != null);
 
         ListAdapter pageRows = pages.getAdapter();
-        assertEquals(1, pageRows.getCount());
+        assertEquals(2, pageRows.getCount());
         assertEquals("NourBooks", ((DataModel) pageRows.getItem(0)).getTitle());
-        pageRows.getView(0, null, pages).findViewById(R.id.txtPageTitle).performClick();
+        View pageRow = pageRows.getView(0, null, pages);
+        pageRow.findViewById(R.id.txtPageTitle).performClick();
         Intent view = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://www.facebook.com/NourBooks", view.getDataString());
+        // a row view handed back for another position shows and opens that position's page
+        TextView recycled = (TextView) pageRows.getView(1, pageRow, pages).findViewById(R.id.txtPageTitle);
+        assertEquals("SamiReads", recycled.getText().toString());
+        recycled.performClick();
+        assertEquals("https://www.facebook.com/SamiReads", shadowOf(home).getNextStartedActivity().getDataString());
 
         ListAdapter videoRows = videos.getAdapter();
-        assertEquals(1, videoRows.getCount());
-        videoRows.getView(0, null, videos).findViewById(R.id.imgVideoThumb).performClick();
+        assertEquals(2, videoRows.getCount());
+        View videoRow = videoRows.getView(0, null, videos);
+        videoRow.findViewById(R.id.imgVideoThumb).performClick();
         Intent play = shadowOf(home).getNextStartedActivity();
         assertEquals(YoutubeViewActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("samiEngine2", play.getStringExtra("videoId"));
+        videoRows.getView(1, videoRow, videos).findViewById(R.id.imgVideoThumb).performClick();
+        assertEquals("nourSoup003", shadowOf(home).getNextStartedActivity().getStringExtra("videoId"));
 
         home.openFacebook(null);
         assertEquals(FacebookActivity.class.getName(), started(home));

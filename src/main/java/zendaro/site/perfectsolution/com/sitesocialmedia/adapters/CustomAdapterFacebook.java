@@ -59,8 +59,8 @@ public class CustomAdapterFacebook extends ArrayAdapter<DataModel> implements Vi
         // Check if an existing view is being reused, otherwise inflate and fill the view
         ViewHolder viewHolder; // view lookup cache stored in tag
 
-        // Widgets, listeners and content are set only when a new row is inflated; a recycled
-        // convertView is returned showing what it already held.
+        // Widgets are looked up only when a new row is inflated; listeners and content are set on
+        // every call, so a recycled convertView shows and reports the item at this position.
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.list_item_facebook, parent, false);
@@ -70,54 +70,54 @@ public class CustomAdapterFacebook extends ArrayAdapter<DataModel> implements Vi
             viewHolder.info = (ImageView) convertView.findViewById(R.id.imgPageThumb);
 
             convertView.setTag(viewHolder);
-            // The listeners capture this call's dataModel, so a tap reports the item the row was
-            // built for.
-            viewHolder.info.setOnClickListener(new View.OnClickListener() {
-
-                @Override
-                public void onClick(View v) {
-                    mListener.itemClicked(dataModel.getTitle());
-
-                }
-
-            });
-            // Setting a listener makes the profile name clickable, and the empty body ignores the
-            // tap.
-            viewHolder.txtProfileName.setOnClickListener(new View.OnClickListener() {
-
-                @Override
-                public void onClick(View v) {
-
-                }
-
-            });
-
-            viewHolder.txtTitle.setOnClickListener(new View.OnClickListener() {
-
-                @Override
-                public void onClick(View v) {
-
-                    mListener.itemClicked(dataModel.getTitle());
-                }
-
-            });
-
-            // Records the last position that inflated a row; nothing in this class reads it.
-            lastPosition = position;
-
-            viewHolder.txtProfileName.setText(dataModel.getProfileName());
-            viewHolder.txtTitle.setText(dataModel.getTitle());
-
-            // Glide shows the launcher icon until the image loads, then scales it with fitCenter.
-            Glide.with(mContext)
-                    .load(dataModel.getImg())
-                    .fitCenter()
-                    .placeholder(R.mipmap.ic_launcher)
-                    .into(viewHolder.info);
         }
         else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
+        // The listeners capture this call's dataModel, so a tap reports the item the row
+        // now shows.
+        viewHolder.info.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                mListener.itemClicked(dataModel.getTitle());
+
+            }
+
+        });
+        // Setting a listener makes the profile name clickable, and the empty body ignores the
+        // tap.
+        viewHolder.txtProfileName.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+            }
+
+        });
+
+        viewHolder.txtTitle.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                mListener.itemClicked(dataModel.getTitle());
+            }
+
+        });
+
+        // Records the last position that was bound; nothing in this class reads it.
+        lastPosition = position;
+
+        viewHolder.txtProfileName.setText(dataModel.getProfileName());
+        viewHolder.txtTitle.setText(dataModel.getTitle());
+
+        // Glide shows the launcher icon until the image loads, then scales it with fitCenter.
+        Glide.with(mContext)
+                .load(dataModel.getImg())
+                .fitCenter()
+                .placeholder(R.mipmap.ic_launcher)
+                .into(viewHolder.info);
 
         // Return the completed view to render on screen
         return convertView;

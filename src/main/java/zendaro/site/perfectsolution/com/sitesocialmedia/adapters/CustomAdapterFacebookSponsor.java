@@ -60,8 +60,8 @@ public class CustomAdapterFacebookSponsor extends ArrayAdapter<DataModel> implem
         // Check if an existing view is being reused, otherwise inflate and fill the view
         ViewHolder viewHolder; // view lookup cache stored in tag
 
-        // Everything, including the rotation, is applied only on inflate; a recycled convertView
-        // keeps its earlier content.
+        // Views and the rotation are set up only on inflate; listeners and content are set on every
+        // call, so a recycled convertView shows and reports the item at this position.
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.list_item_facebook_sponsor, parent, false);
@@ -76,54 +76,54 @@ public class CustomAdapterFacebookSponsor extends ArrayAdapter<DataModel> implem
             if (Build.VERSION.SDK_INT >= 11) viewHolder.info.setRotation(90);
             if (Build.VERSION.SDK_INT >= 11) viewHolder.txtProfileName.setRotation(90);
             if (Build.VERSION.SDK_INT >= 11) viewHolder.txtTitle.setRotation(90);
-
-            // The listeners capture this call's dataModel, so a tap passes the title of the item
-            // the row was built for.
-            viewHolder.info.setOnClickListener(new View.OnClickListener() {
-
-                @Override
-                public void onClick(View v) {
-                    mListener.itemClicked(dataModel.getTitle());
-
-                }
-
-            });
-            // The profile name takes taps but does nothing with them.
-            viewHolder.txtProfileName.setOnClickListener(new View.OnClickListener() {
-
-                @Override
-                public void onClick(View v) {
-
-                }
-
-            });
-
-            viewHolder.txtTitle.setOnClickListener(new View.OnClickListener() {
-
-                @Override
-                public void onClick(View v) {
-
-                    mListener.itemClicked(dataModel.getTitle());
-                }
-
-            });
-
-            // Holds the last position that inflated a row; it is not read here.
-            lastPosition = position;
-
-            viewHolder.txtProfileName.setText(dataModel.getProfileName());
-            viewHolder.txtTitle.setText(dataModel.getTitle());
-
-            // The launcher icon stands in until Glide has loaded and fitCenter-scaled the image.
-            Glide.with(mContext)
-                    .load(dataModel.getImg())
-                    .fitCenter()
-                    .placeholder(R.mipmap.ic_launcher)
-                    .into(viewHolder.info);
         }
         else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
+
+        // The listeners capture this call's dataModel, so a tap passes the title of the item
+        // the row now shows.
+        viewHolder.info.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                mListener.itemClicked(dataModel.getTitle());
+
+            }
+
+        });
+        // The profile name takes taps but does nothing with them.
+        viewHolder.txtProfileName.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+            }
+
+        });
+
+        viewHolder.txtTitle.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                mListener.itemClicked(dataModel.getTitle());
+            }
+
+        });
+
+        // Holds the last position that was bound; it is not read here.
+        lastPosition = position;
+
+        viewHolder.txtProfileName.setText(dataModel.getProfileName());
+        viewHolder.txtTitle.setText(dataModel.getTitle());
+
+        // The launcher icon stands in until Glide has loaded and fitCenter-scaled the image.
+        Glide.with(mContext)
+                .load(dataModel.getImg())
+                .fitCenter()
+                .placeholder(R.mipmap.ic_launcher)
+                .into(viewHolder.info);
 
         // Return the completed view to render on screen
         return convertView;

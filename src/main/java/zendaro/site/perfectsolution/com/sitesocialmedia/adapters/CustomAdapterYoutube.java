@@ -59,8 +59,8 @@ public class CustomAdapterYoutube extends ArrayAdapter<DataModel> implements Vie
         // Check if an existing view is being reused, otherwise inflate and fill the view
         ViewHolder viewHolder; // view lookup cache stored in tag
 
-        // Views, listeners and text are bound only when a new row is inflated; a recycled
-        // convertView comes back unchanged.
+        // Views are looked up only when a new row is inflated; listeners and text are bound on
+        // every call, so a recycled convertView shows and opens the item at this position.
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.list_item_youtube, parent, false);
@@ -72,54 +72,54 @@ public class CustomAdapterYoutube extends ArrayAdapter<DataModel> implements Vie
             viewHolder.info = (ImageView) convertView.findViewById(R.id.imgVideoThumb);
 
             convertView.setTag(viewHolder);
-            // The listeners capture this call's dataModel, so the id passed on belongs to the item
-            // the row was built for.
-            viewHolder.info.setOnClickListener(new View.OnClickListener() {
-
-                @Override
-                public void onClick(View v) {
-                    mListener.itemClicked(dataModel.getYoutubeVideoID());
-
-                }
-
-            });
-            // The profile name is made clickable, but a tap has no effect.
-            viewHolder.txtProfileName.setOnClickListener(new View.OnClickListener() {
-
-                @Override
-                public void onClick(View v) {
-
-                }
-
-            });
-
-            viewHolder.txtTitle.setOnClickListener(new View.OnClickListener() {
-
-                @Override
-                public void onClick(View v) {
-
-                    mListener.itemClicked(dataModel.getYoutubeVideoID());
-                }
-
-            });
-
-            // Keeps the last position that inflated a row; unused inside this class.
-            lastPosition = position;
-
-            viewHolder.txtProfileName.setText(dataModel.getProfileName());
-            viewHolder.txtTitle.setText(dataModel.getTitle());
-
-            // Glide shows the launcher icon while loading, then fits the thumbnail inside the
-            // view.
-            Glide.with(mContext)
-                    .load(dataModel.getImg())
-                    .fitCenter()
-                    .placeholder(R.mipmap.ic_launcher)
-                    .into(viewHolder.info);
         }
         else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
+        // The listeners capture this call's dataModel, so the id passed on belongs to the item
+        // the row now shows.
+        viewHolder.info.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                mListener.itemClicked(dataModel.getYoutubeVideoID());
+
+            }
+
+        });
+        // The profile name is made clickable, but a tap has no effect.
+        viewHolder.txtProfileName.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+            }
+
+        });
+
+        viewHolder.txtTitle.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                mListener.itemClicked(dataModel.getYoutubeVideoID());
+            }
+
+        });
+
+        // Keeps the last position that was bound; unused inside this class.
+        lastPosition = position;
+
+        viewHolder.txtProfileName.setText(dataModel.getProfileName());
+        viewHolder.txtTitle.setText(dataModel.getTitle());
+
+        // Glide shows the launcher icon while loading, then fits the thumbnail inside the
+        // view.
+        Glide.with(mContext)
+                .load(dataModel.getImg())
+                .fitCenter()
+                .placeholder(R.mipmap.ic_launcher)
+                .into(viewHolder.info);
 
         // Return the completed view to render on screen
         return convertView;

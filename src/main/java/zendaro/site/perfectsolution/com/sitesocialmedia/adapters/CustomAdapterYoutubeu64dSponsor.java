@@ -60,8 +60,8 @@ public class CustomAdapterYoutubeu64dSponsor extends ArrayAdapter<DataModel> imp
         // Check if an existing view is being reused, otherwise inflate and fill the view
         ViewHolder viewHolder; // view lookup cache stored in tag
 
-        // Binding, listeners and rotation happen only on inflate; a recycled convertView is
-        // returned as it was.
+        // Views and the rotation are set up only on inflate; listeners and text are bound on every
+        // call, so a recycled convertView shows and sends the item at this position.
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.list_item_youtube_sponsor, parent, false);
@@ -76,54 +76,54 @@ public class CustomAdapterYoutubeu64dSponsor extends ArrayAdapter<DataModel> imp
             if (Build.VERSION.SDK_INT >= 11) viewHolder.info.setRotation(90);
             if (Build.VERSION.SDK_INT >= 11) viewHolder.txtProfileName.setRotation(90);
             if (Build.VERSION.SDK_INT >= 11) viewHolder.txtTitle.setRotation(90);
-
-            // The listeners capture this call's dataModel, so a tap sends the video id of the item
-            // the row was built for.
-            viewHolder.info.setOnClickListener(new View.OnClickListener() {
-
-                @Override
-                public void onClick(View v) {
-                    mListener.itemClicked(dataModel.getYoutubeVideoID());
-
-                }
-
-            });
-            // A listener with an empty body makes the profile name clickable without any action.
-            viewHolder.txtProfileName.setOnClickListener(new View.OnClickListener() {
-
-                @Override
-                public void onClick(View v) {
-
-                }
-
-            });
-
-            viewHolder.txtTitle.setOnClickListener(new View.OnClickListener() {
-
-                @Override
-                public void onClick(View v) {
-
-                    mListener.itemClicked(dataModel.getYoutubeVideoID());
-                }
-
-            });
-
-            // Only written here, with the last position that inflated a row.
-            lastPosition = position;
-
-            viewHolder.txtProfileName.setText(dataModel.getProfileName());
-            viewHolder.txtTitle.setText(dataModel.getTitle());
-
-            // The launcher icon is the placeholder until Glide finishes loading the
-            // fitCenter-scaled thumbnail.
-            Glide.with(mContext)
-                    .load(dataModel.getImg())
-                    .fitCenter()
-                    .placeholder(R.mipmap.ic_launcher)
-                    .into(viewHolder.info);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
+
+        // The listeners capture this call's dataModel, so a tap sends the video id of the item
+        // the row now shows.
+        viewHolder.info.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                mListener.itemClicked(dataModel.getYoutubeVideoID());
+
+            }
+
+        });
+        // A listener with an empty body makes the profile name clickable without any action.
+        viewHolder.txtProfileName.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+            }
+
+        });
+
+        viewHolder.txtTitle.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                mListener.itemClicked(dataModel.getYoutubeVideoID());
+            }
+
+        });
+
+        // Only written here, with the last position that was bound.
+        lastPosition = position;
+
+        viewHolder.txtProfileName.setText(dataModel.getProfileName());
+        viewHolder.txtTitle.setText(dataModel.getTitle());
+
+        // The launcher icon is the placeholder until Glide finishes loading the
+        // fitCenter-scaled thumbnail.
+        Glide.with(mContext)
+                .load(dataModel.getImg())
+                .fitCenter()
+                .placeholder(R.mipmap.ic_launcher)
+                .into(viewHolder.info);
 
         // Return the completed view to render on screen
         return convertView;
