@@ -49,6 +49,12 @@ public class FacebookActivityTest extends ServerTestBase {
         return names;
     }
 
+    private void search(String text) {
+        EditText search = (EditText) facebook.findViewById(R.id.edtSearch);
+        search.setText(text);
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    }
+
     private String pluginShown() {
         assertEquals(View.VISIBLE, facebook.findViewById(R.id.inclue_web_facebook).getVisibility());
         return shadowOf((WebView) facebook.findViewById(R.id.webFacebookPage)).getLastLoadData().data;
@@ -89,10 +95,18 @@ public class FacebookActivityTest extends ServerTestBase {
         assertEquals(List.of("NourBooks", "SamiReads"), pagesOnShow(2));
 
         shadowOf(facebook).clickMenuItem(R.id.action_search);
-        EditText search = (EditText) facebook.findViewById(R.id.edtSearch);
-        assertEquals(View.VISIBLE, search.getVisibility());
-        search.setText("sami");
-        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertEquals(View.VISIBLE, facebook.findViewById(R.id.edtSearch).getVisibility());
+        search("sami");
+        assertEquals(List.of("SamiGarage", "SamiReads"), pagesOnShow(2));
+    }
+
+    @Test
+    public void searchDropsTheListStillOnItsWay() throws Exception {
+        facebook = Robolectric.buildActivity(FacebookActivity.class).create().get(); // no answer is taken in yet
+        list = (ListView) facebook.findViewById(R.id.listFacebookPages);
+        search("sami");
+        assertEquals(List.of("SamiGarage", "SamiReads"), pagesOnShow(2));
+        Thread.sleep(300);
         assertEquals(List.of("SamiGarage", "SamiReads"), pagesOnShow(2));
     }
 

@@ -15,6 +15,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -29,6 +31,7 @@ import org.apache.commons.io.IOUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import zendaro.site.perfectsolution.com.sitesocialmedia.activities.EditFacebookActivity;
 import zendaro.site.perfectsolution.com.sitesocialmedia.activities.EditYoutubeActivity;
@@ -68,6 +71,21 @@ public class ProfileActivityTest extends ServerTestBase {
         return ((TextView) profile.findViewById(id)).getText().toString();
     }
 
+    private int emailIcon() {
+        TextView email = (TextView) profile.findViewById(R.id.txtProfileEmail);
+        return shadowOf(email.getCompoundDrawables()[2]).getCreatedFromResId();
+    }
+
+    /** Picks the gallery row whose DATA column is the given path. */
+    private void pick(String path) {
+        Gallery.path = path;
+        Robolectric.setupContentProvider(Gallery.class, "gallery");
+        profile.editProfileLogo(null);
+        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/1")));
+    }
+
     private static String verifiedPref() {
         return context().getSharedPreferences(Pref.prefNameEmailVerified, 0).getString(Pref.keyVerifiedEmail, null);
     }
@@ -100,18 +118,18 @@ public class ProfileActivityTest extends ServerTestBase {
         File picture = File.createTempFile("logo", ".png");
         picture.deleteOnExit();
         Files.copy(Paths.get("src/main/res/mipmap/ic_launcher.png"), picture.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        Gallery.path = picture.getPath();
-        Robolectric.setupContentProvider(Gallery.class, "gallery");
 
         openProfile("nour@example.com");
         profile.editProfileInfo(null);
-        profile.editProfileLogo(null);
-        Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/1")));
+        pick(picture.getPath());
 
         ((EditText) profile.findViewById(R.id.edtProfilePhone)).setText("0111222333");
+        StrictMode.ThreadPolicy uiPolicy = new StrictMode.ThreadPolicy.Builder().detectNetwork().penaltyLog().build();
+        StrictMode.setThreadPolicy(uiPolicy);
         profile.editProfileSave(null);
+        // the upload runs off the UI thread and leaves its network check on
+        assertEquals(uiPolicy.toString(), StrictMode.getThreadPolicy().toString());
+        waitFor(() -> ((EditText) profile.findViewById(R.id.edtProfilePhone)).getHint().toString().equals("0111222333"));
         profile.backToProfile(null);
         waitFor(() -> text(R.id.txtProfilePhone).equals("0111222333"));
         assertTrue(AppConfig.SELECT_LOGIN_PROFILE_LOGO.startsWith(ApiConfig.API_ROOT + "logos/"));
@@ -123,10 +141,15 @@ public class ProfileActivityTest extends ServerTestBase {
         openProfile("sami@example.com");
         profile.editProfileInfo(null);
         waitFor(() -> text(R.id.txtProfileEmailEdit).equals("sami@example.com"));
+        pick(null); // an item with no local file
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device, a file that is no picture decodes to null
+        pick("pom.xml");
+        ((TextView) profile.findViewById(R.id.txtProfileEmailEdit)).setText("");
         profile.editProfileSave(null);
+        waitFor(() -> text(R.id.txtProfileEmailEdit).equals("sami@example.com")); // the answer to the upload
+        ((TextView) profile.findViewById(R.id.txtProfilePhone)).setText("");
         profile.backToProfile(null);
-        waitFor(() -> AppConfig.SELECT_LOGIN_USERNAME.equals("sami@example.com"));
-        assertEquals("0100000002", text(R.id.txtProfilePhone));
+        waitFor(() -> text(R.id.txtProfilePhone).equals("0100000002"));
         assertEquals("", AppConfig.SELECT_LOGIN_PROFILE_LOGO);
     }
 
@@ -138,9 +161,13 @@ public class ProfileActivityTest extends ServerTestBase {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> profile.findViewById(R.id.includ_verify_email).getVisibility() == View.VISIBLE);
         assertEquals("nour@example.com", ((EditText) profile.findViewById(R.id.edtConfirmEmail)).getText().toString());
+        profile.verifyEmail(null); // no code asked for yet, none typed
 
         profile.sendVerifyCode(null);
         waitFor(() -> !profile.responseCode.isEmpty());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.ic_action_not_verified, emailIcon());
         EditText code = (EditText) profile.findViewById(R.id.edtCode);
         code.setText("000000");
         profile.verifyEmail(null);
@@ -155,7 +182,6 @@ public class ProfileActivityTest extends ServerTestBase {
         ShadowAlertDialog.reset();
         openProfile("nour@example.com");
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        TextView email = (TextView) profile.findViewById(R.id.txtProfileEmail);
-        assertEquals(R.drawable.ic_action_verified, shadowOf(email.getCompoundDrawables()[2]).getCreatedFromResId());
+        assertEquals(R.drawable.ic_action_verified, emailIcon());
     }
 }

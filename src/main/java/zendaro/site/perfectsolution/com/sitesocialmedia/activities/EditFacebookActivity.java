@@ -194,7 +194,8 @@ public class EditFacebookActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(EditFacebookActivity.this);
+        // The screen's own queue sends it, so no new queue and threads are started for each tap.
+        RequestQueue requestQueue = AppConfig.requestQueue;
         requestQueue.add(stringRequest);
     }
 
@@ -273,7 +274,7 @@ public class EditFacebookActivity extends AppCompatActivity {
         private JsonArrayRequest getUser(int requestCount) {
             // "email=" is appended directly, so GET_FACEBOOK_PAGES_URL must end where a query
             // parameter can follow.
-            return new JsonArrayRequest(ApiConfig.API_ROOT + ApiConfig.GET_FACEBOOK_PAGES_URL + "email=" + AppConfig.SELECT_LOGIN_USERNAME,
+            return new JsonArrayRequest(ApiConfig.API_ROOT + ApiConfig.GET_FACEBOOK_PAGES_URL + "email=" + Uri.encode(AppConfig.SELECT_LOGIN_USERNAME),
                     new Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {
@@ -284,6 +285,7 @@ public class EditFacebookActivity extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Log.d("response", error.toString());
+                    Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -143,7 +143,8 @@ public class EditYoutubeActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(EditYoutubeActivity.this);
+        // The screen's own queue sends it, so no new queue and threads are started for each tap.
+        RequestQueue requestQueue = AppConfig.requestQueue;
         requestQueue.add(stringRequest);
     }
 
@@ -158,7 +159,7 @@ public class EditYoutubeActivity extends AppCompatActivity {
     public class YoutubeVideosJsonParser {
 
         private JsonArrayRequest getUser(int requestCount) {
-            return new JsonArrayRequest(ApiConfig.API_ROOT + ApiConfig.GET_YOUTUBE_VIDEOS_URL + "email=" + AppConfig.SELECT_LOGIN_USERNAME,
+            return new JsonArrayRequest(ApiConfig.API_ROOT + ApiConfig.GET_YOUTUBE_VIDEOS_URL + "email=" + Uri.encode(AppConfig.SELECT_LOGIN_USERNAME),
                     new Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {
@@ -169,6 +170,7 @@ public class EditYoutubeActivity extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Log.d("response", error.toString());
+                    Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
                 }
             });
         }

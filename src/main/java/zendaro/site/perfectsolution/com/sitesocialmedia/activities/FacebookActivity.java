@@ -557,6 +557,7 @@ public class  FacebookActivity extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Log.d("response", error.toString());
+                    Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -701,6 +702,7 @@ public class  FacebookActivity extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Log.d("response", error.toString());
+                    Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -708,6 +710,10 @@ public class  FacebookActivity extends AppCompatActivity {
         }
 
         public void facebookPages() {
+            // The queue of the list before is cancelled, so a late answer adds no rows, and
+            // stopped, so its threads end; the new list gets a new queue.
+            AppConfig.requestQueue2.cancelAll(request -> true);
+            AppConfig.requestQueue2.stop();
             AppConfig.requestQueue2 = Volley.newRequestQueue(FacebookActivity.this);
             Constants.listFacebookHome.setAdapter(null);
             Constants.dataModels.clear();
@@ -782,6 +788,7 @@ public class  FacebookActivity extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Log.d("response", error.toString());
+                    Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -789,6 +796,10 @@ public class  FacebookActivity extends AppCompatActivity {
         }
 
         public void facebookPages() {
+            // The queue of the list before is cancelled, so a late answer adds no rows, and
+            // stopped, so its threads end; the new list gets a new queue.
+            AppConfig.requestQueue2.cancelAll(request -> true);
+            AppConfig.requestQueue2.stop();
             AppConfig.requestQueue2 = Volley.newRequestQueue(FacebookActivity.this);
             Constants.listFacebookHome.setAdapter(null);
             Constants.dataModels.clear();

@@ -170,13 +170,22 @@ public class ProfileActivity extends AppCompatActivity {
     {
             if (filePath != null) {
                 File imageFile = new File(filePath);
-                doFileUpload(imageFile);
+                doFileUploadInBackground(imageFile);
 
             }else{
                 filePath = "";
                 File imageFile = new File(filePath);
-                doFileUpload(imageFile);
+                doFileUploadInBackground(imageFile);
             }
+    }
+
+    /** The upload waits on the network, so it runs on a thread of its own, not the UI thread. */
+    private void doFileUploadInBackground(final File file) {
+        new Thread(new Runnable() {
+            public void run() {
+                doFileUpload(file);
+            }
+        }).start();
     }
 
     public void loadImagefromGallery() {
@@ -200,17 +209,22 @@ public class ProfileActivity extends AppCompatActivity {
             // Get the cursor
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
+            // A picked item that the provider can't give or that has no local file is left out
+            if (cursor == null) return;
             // Move to first row
             cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             String imgDecodableString = cursor.getString(columnIndex);
             cursor.close();
+            if (imgDecodableString == null) return;
 
             String[] separated = imgDecodableString.split("/");
             fileName = separated[separated.length - 1];
 
 
             myImg = BitmapFactory.decodeFile(imgDecodableString);
+            // A file that is no picture is left out too
+            if (myImg == null) return;
             BitmapDrawable drawable = new BitmapDrawable(getResources(), myImg);
             drawable.setBounds(0, 0, 60, 60);
 
@@ -313,10 +327,16 @@ public class ProfileActivity extends AppCompatActivity {
             } catch (Exception ex) {
                 Log.e("Debug", "error: " + ex.getMessage(), ex);
             }
+            client.getConnectionManager().shutdown();
 
-        }catch(Exception e) {
+        }catch(final Exception e) {
             Log.e("Upload Exception","");
             e.printStackTrace();
+            runOnUiThread(new Runnable() {
+                public void run() {
+                    Toast.makeText(ProfileActivity.this, e.toString(), Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
@@ -342,7 +362,8 @@ public class ProfileActivity extends AppCompatActivity {
         String code = edtConfirmCode.getText().toString();
         String email = edtConfirmEmail.getText().toString();
 
-        if(code.equals(responseCode) && email.equals(AppConfig.SELECT_LOGIN_USERNAME)){
+        // Before a code has come from the server there is none to match, not even an empty one
+        if(!responseCode.isEmpty() && code.equals(responseCode) && email.equals(AppConfig.SELECT_LOGIN_USERNAME)){
             verifyEmailActivity.verifyEmailUser(getApplicationContext(),0,"done");
             showAlertDialogEmailVerified();
         }
@@ -358,6 +379,8 @@ public class ProfileActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
                         findViewById(R.id.includ_verify_email).setVisibility(View.GONE);
+                        txtProfileEmail.setOnClickListener(null);
+                        txtProfileEmail.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_action_verified, 0);
                     }
                 });
         builder.create();
@@ -368,7 +391,7 @@ public class ProfileActivity extends AppCompatActivity {
     private JsonArrayRequest getUserCode(int count){
         JsonArrayRequest req = new JsonArrayRequest(ApiConfig.API_ROOT + ApiConfig.VERIFY_EMAIL_CODE_USER_API+
 
-                "email=" + AppConfig.SELECT_LOGIN_USERNAME,
+                "email=" + Uri.encode(AppConfig.SELECT_LOGIN_USERNAME),
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
@@ -416,8 +439,6 @@ public class ProfileActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
-                        txtProfileEmail.setOnClickListener(null);
-                        txtProfileEmail.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_action_verified, 0);
 
                     }
                 });
@@ -481,7 +502,7 @@ public class ProfileActivity extends AppCompatActivity {
         private JsonArrayRequest getUser(int count){
             JsonArrayRequest req = new JsonArrayRequest(ApiConfig.API_ROOT + ApiConfig.GET_USER_INFO_URL+
 
-                    "email=" + prefStringLoginEmail,
+                    "email=" + Uri.encode(prefStringLoginEmail),
                     new Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {

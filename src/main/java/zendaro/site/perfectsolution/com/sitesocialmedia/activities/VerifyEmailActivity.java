@@ -2,13 +2,13 @@ package zendaro.site.perfectsolution.com.sitesocialmedia.activities;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,6 +33,7 @@ public class VerifyEmailActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        Toast.makeText(ctext, volleyError.toString(), Toast.LENGTH_SHORT).show();
                     }
                 }){
             @Override
@@ -44,7 +45,8 @@ public class VerifyEmailActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(ctext);
+        // The profile screen's queue sends it, so no new queue and threads are started for each check.
+        RequestQueue requestQueue = AppConfig.requestQueue2;
         requestQueue.add(stringRequest);
     }
 

@@ -563,6 +563,7 @@ public class YoutubeActivity extends AppCompatActivity {
     }
     public String extractYoutubeId(String url) throws MalformedURLException {
         String query = new URL(url).getQuery();
+        if (query == null) return null;
         String[] param = query.split("&");
         String id = null;
         for (String row : param) {
@@ -694,6 +695,7 @@ public class YoutubeActivity extends AppCompatActivity {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             Log.d("response", error.toString());
+                            Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
                         }
                     });
             return arrayRequest;
@@ -731,8 +733,10 @@ public class YoutubeActivity extends AppCompatActivity {
          */
         private class GetListVideoTitle extends AsyncTask<String, Void, String> {
             // Each task keeps its own row: the shared fields move on to the next row before it ends.
+            // It also keeps the list request it belongs to; a later list request makes its row stale.
             private String VideoTitle, videoId, VideoThumbPhotoURL;
             private final String profileName = AppConfig.SELECT_YOUTUBE_PROFILE_NAME, link = AppConfig.SELECT_YOUTUBE_VIDEO_LINK;
+            private final int requestCount = AppConfig.requestCount2;
             @Override
             protected String doInBackground(String[] params) {
                 // The title, id and thumbnail URL are handed to onPostExecute through this task's
@@ -753,6 +757,8 @@ public class YoutubeActivity extends AppCompatActivity {
             // Things we want to do on UI thread once the other background thread executes
             @Override
             protected void onPostExecute(String result){
+                // A row of a list that a category or search has since replaced is dropped.
+                if (requestCount != AppConfig.requestCount2) return;
                 //Update UI like edit text, list item
                 Constants.dataModels.add(new DataModel(VideoThumbPhotoURL, profileName, VideoTitle, link, videoId));
                 // onPostExecute already runs on the UI thread, so runOnUiThread runs this Runnable
@@ -785,6 +791,7 @@ public class YoutubeActivity extends AppCompatActivity {
              */
             public String extractYoutubeId(String url) throws MalformedURLException {
                 String query = new URL(url).getQuery();
+                if (query == null) return null;
                 String[] param = query.split("&");
                 String id = null;
                 for (String row : param) {
@@ -833,6 +840,7 @@ public class YoutubeActivity extends AppCompatActivity {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             Log.d("response", error.toString());
+                            Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
                         }
                     });
             return arrayRequest;
@@ -840,7 +848,10 @@ public class YoutubeActivity extends AppCompatActivity {
 
         public void youtubeVideos(){
             // Each category fetch gets a new queue in requestQueue2, replacing the one used for
-            // the all-videos list.
+            // the list before. That queue's requests are cancelled, so a late answer adds no rows,
+            // and it is stopped, so its threads end.
+            AppConfig.requestQueue2.cancelAll(request -> true);
+            AppConfig.requestQueue2.stop();
             AppConfig.requestQueue2 = Volley.newRequestQueue(YoutubeActivity.this);
             // The adapter and the data are cleared before the request is added. Otherwise the rows
             // of the new category would be appended to the rows already shown.
@@ -879,6 +890,7 @@ public class YoutubeActivity extends AppCompatActivity {
         private class GetListVideoTitle extends AsyncTask<String, Void, String> {
             private String VideoTitle, videoId, VideoThumbPhotoURL;
             private final String profileName = AppConfig.SELECT_YOUTUBE_PROFILE_NAME, link = AppConfig.SELECT_YOUTUBE_VIDEO_LINK;
+            private final int requestCount = AppConfig.requestCount2;
             @Override
             protected String doInBackground(String[] params) {
                 VideoTitle = getTitleQuietly(params[0]);
@@ -896,6 +908,8 @@ public class YoutubeActivity extends AppCompatActivity {
             // Things we want to do on UI thread once the other background thread executes
             @Override
             protected void onPostExecute(String result){
+                // A row of a list that a category or search has since replaced is dropped.
+                if (requestCount != AppConfig.requestCount2) return;
                 //Update UI like edit text, list item
                 Constants.dataModels.add(new DataModel(VideoThumbPhotoURL, profileName, VideoTitle, link, videoId));
                 YoutubeActivity.this.runOnUiThread(new Runnable() {
@@ -919,6 +933,7 @@ public class YoutubeActivity extends AppCompatActivity {
 
             public String extractYoutubeId(String url) throws MalformedURLException {
                 String query = new URL(url).getQuery();
+                if (query == null) return null;
                 String[] param = query.split("&");
                 String id = null;
                 for (String row : param) {

@@ -56,6 +56,12 @@ public class YoutubeViewActivity extends YouTubeBaseActivity implements
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("videoId", AppConfig.YOUTUBE_VIDEO_ID);
+    }
+
+    @Override
     public void onInitializationSuccess(YouTubePlayer.Provider provider,
                                         YouTubePlayer player, boolean wasRestored) {
 
