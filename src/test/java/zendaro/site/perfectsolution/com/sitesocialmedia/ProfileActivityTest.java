@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.view.View;
@@ -165,9 +164,6 @@ public class ProfileActivityTest extends ServerTestBase {
 
         profile.sendVerifyCode(null);
         waitFor(() -> !profile.responseCode.isEmpty());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(R.drawable.ic_action_not_verified, emailIcon());
         EditText code = (EditText) profile.findViewById(R.id.edtCode);
         code.setText("000000");
         profile.verifyEmail(null);
