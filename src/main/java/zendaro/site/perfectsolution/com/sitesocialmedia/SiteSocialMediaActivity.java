@@ -27,7 +27,7 @@ import zendaro.site.perfectsolution.com.sitesocialmedia.activities.ProfileActivi
 import zendaro.site.perfectsolution.com.sitesocialmedia.activities.YoutubeActivity;
 import zendaro.site.perfectsolution.com.sitesocialmedia.activities.YoutubeViewActivity;
 import zendaro.site.perfectsolution.com.sitesocialmedia.adapters.CustomAdapterFacebookSponsor;
-import zendaro.site.perfectsolution.com.sitesocialmedia.adapters.CustomAdapterYoutubeu64dSponsor;
+import zendaro.site.perfectsolution.com.sitesocialmedia.adapters.CustomAdapterYoutubeSponsor;
 import zendaro.site.perfectsolution.com.sitesocialmedia.constents.ApiConfig;
 import zendaro.site.perfectsolution.com.sitesocialmedia.interfaces.MyListenerFacebookPage;
 import zendaro.site.perfectsolution.com.sitesocialmedia.interfaces.MyListenerYoutubeVideo;
@@ -124,7 +124,7 @@ public class SiteSocialMediaActivity extends AppCompatActivity {
     }
 
     private void showSponsorVideos() {
-        listYoutubeSponsor.setAdapter(new CustomAdapterYoutubeu64dSponsor(sponsorVideos, this, new MyListenerYoutubeVideo() {
+        listYoutubeSponsor.setAdapter(new CustomAdapterYoutubeSponsor(sponsorVideos, this, new MyListenerYoutubeVideo() {
             @Override
             public void itemClicked(String id) {
                 startActivity(new Intent(SiteSocialMediaActivity.this, YoutubeViewActivity.class).putExtra("videoId", id));

@@ -21,7 +21,7 @@ import zendaro.site.perfectsolution.com.sitesocialmedia.models.DataModel;
  * Sponsor variant of the YouTube adapter: list_item_youtube_sponsor rows with the thumbnail and
  * both texts rotated, reporting the video id on tap.
  */
-public class CustomAdapterYoutubeu64dSponsor extends ArrayAdapter<DataModel> implements View.OnClickListener {
+public class CustomAdapterYoutubeSponsor extends ArrayAdapter<DataModel> implements View.OnClickListener {
 
     private ArrayList<DataModel> dataSet;
     Context mContext;
@@ -36,7 +36,7 @@ public class CustomAdapterYoutubeu64dSponsor extends ArrayAdapter<DataModel> imp
         ImageView info;
     }
 
-    public CustomAdapterYoutubeu64dSponsor(ArrayList<DataModel> data, Context context, MyListenerYoutubeVideo listener) {
+    public CustomAdapterYoutubeSponsor(ArrayList<DataModel> data, Context context, MyListenerYoutubeVideo listener) {
         super(context, R.layout.list_item_youtube_sponsor, data);
         this.dataSet = data;
         this.mContext = context;
