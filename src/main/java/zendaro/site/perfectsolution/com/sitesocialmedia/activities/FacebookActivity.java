@@ -180,7 +180,7 @@ public class  FacebookActivity extends AppCompatActivity {
                 .into(constants.imgProfile);
 
         // showing dot next to the second menu item
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             constants.navigationView.getMenu().getItem(1).setActionView(R.layout.menu_dot);
         }
     }

@@ -193,7 +193,7 @@ public class YoutubeActivity extends AppCompatActivity {
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(constants.imgProfile);
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // The menu needs at least two items for getItem(1).
             constants.navigationView.getMenu().getItem(1).setActionView(R.layout.menu_dot);
         }

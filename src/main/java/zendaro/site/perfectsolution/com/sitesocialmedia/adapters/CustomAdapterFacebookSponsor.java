@@ -73,9 +73,9 @@ public class CustomAdapterFacebookSponsor extends ArrayAdapter<DataModel> implem
             convertView.setTag(viewHolder);
             // Turns the thumbnail and both texts 90 degrees; View.setRotation exists only from API
             // 11, hence the version check.
-            if (Build.VERSION.SDK_INT >= 11) viewHolder.info.setRotation(90);
-            if (Build.VERSION.SDK_INT >= 11) viewHolder.txtProfileName.setRotation(90);
-            if (Build.VERSION.SDK_INT >= 11) viewHolder.txtTitle.setRotation(90);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) viewHolder.info.setRotation(90);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) viewHolder.txtProfileName.setRotation(90);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) viewHolder.txtTitle.setRotation(90);
         }
         else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -73,9 +73,9 @@ public class CustomAdapterYoutubeSponsor extends ArrayAdapter<DataModel> impleme
             convertView.setTag(viewHolder);
             // Rotates the thumbnail and both texts by 90 degrees; setRotation needs API 11 or
             // higher, so older versions skip it.
-            if (Build.VERSION.SDK_INT >= 11) viewHolder.info.setRotation(90);
-            if (Build.VERSION.SDK_INT >= 11) viewHolder.txtProfileName.setRotation(90);
-            if (Build.VERSION.SDK_INT >= 11) viewHolder.txtTitle.setRotation(90);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) viewHolder.info.setRotation(90);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) viewHolder.txtProfileName.setRotation(90);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) viewHolder.txtTitle.setRotation(90);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
