@@ -21,7 +21,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -195,8 +194,7 @@ public class EditFacebookActivity extends AppCompatActivity {
         };
 
         // The screen's own queue sends it, so no new queue and threads are started for each tap.
-        RequestQueue requestQueue = AppConfig.requestQueue;
-        requestQueue.add(stringRequest);
+        AppConfig.requestQueue.add(stringRequest);
     }
 
 
@@ -225,7 +223,7 @@ public class EditFacebookActivity extends AppCompatActivity {
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (Locale.getDefault().getDisplayLanguage().contains("العربية")) {
-                Log.d("local", Locale.getDefault().getDisplayLanguage().toString());
+                Log.d("local", Locale.getDefault().getDisplayLanguage());
                 System.out.print(Locale.getDefault().getDisplayLanguage());
                 localize = "ar";
                 ArrayAdapter<CharSequence> adapterCars = ArrayAdapter.createFromResource(EditFacebookActivity.this,
@@ -234,7 +232,7 @@ public class EditFacebookActivity extends AppCompatActivity {
                 spCategory.setAdapter(adapterCars);
             } else {
                 localize = "en";
-                Log.d("local", Locale.getDefault().getDisplayLanguage().toString());
+                Log.d("local", Locale.getDefault().getDisplayLanguage());
                 System.out.print(Locale.getDefault().getDisplayLanguage());
                 ArrayAdapter<CharSequence> adapterCars = ArrayAdapter.createFromResource(EditFacebookActivity.this,
                         R.array.category, android.R.layout.simple_spinner_item);
@@ -258,8 +256,6 @@ public class EditFacebookActivity extends AppCompatActivity {
 
         webViewWidth = webFaceCoverImage.getWidth();
         webViewHeight = webFaceCoverImage.getHeight();
-        String w = String.valueOf(webViewWidth);
-        String h = String.valueOf(webViewHeight);
 
         // coverLink is URL-encoded and placed inside an href value that is itself already
         // percent-encoded. The iframe size is fixed at 340 by 1000.

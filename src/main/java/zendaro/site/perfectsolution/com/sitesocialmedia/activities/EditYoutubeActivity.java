@@ -17,7 +17,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -144,8 +143,7 @@ public class EditYoutubeActivity extends AppCompatActivity {
         };
 
         // The screen's own queue sends it, so no new queue and threads are started for each tap.
-        RequestQueue requestQueue = AppConfig.requestQueue;
-        requestQueue.add(stringRequest);
+        AppConfig.requestQueue.add(stringRequest);
     }
 
     private void setUpRtlLtr() {

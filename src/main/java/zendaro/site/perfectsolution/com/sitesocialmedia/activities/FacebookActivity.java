@@ -546,7 +546,7 @@ public class  FacebookActivity extends AppCompatActivity {
 
         private JsonArrayRequest getUser(int pageNumber){
 
-            JsonArrayRequest movieReq = new JsonArrayRequest(ApiConfig.API_ROOT+ApiConfig.GET_ALL_FACEBOOK_PAGES_URL+"facebookpages=all",
+            return new JsonArrayRequest(ApiConfig.API_ROOT+ApiConfig.GET_ALL_FACEBOOK_PAGES_URL+"facebookpages=all",
                     new Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {
@@ -560,8 +560,6 @@ public class  FacebookActivity extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
                 }
             });
-
-            return movieReq;
         }
         public void facebookPages(){
             AppConfig.requestQueue2.add(getUser(AppConfig.requestCount2));
@@ -573,7 +571,7 @@ public class  FacebookActivity extends AppCompatActivity {
 
                 try {
 
-                    JSONObject user = (JSONObject) array.getJSONObject(i);
+                    JSONObject user = array.getJSONObject(i);
 
                     AppConfig.SELECT_FACEBOOK_USERNAME = user.getString("email");
                     AppConfig.SELECT_FACEBOOK_PROFILE_NAME = user.getString("profilename");
@@ -624,7 +622,7 @@ public class  FacebookActivity extends AppCompatActivity {
         }
         private JsonArrayRequest getUser(int pageNumber){
 
-            JsonArrayRequest movieReq = new JsonArrayRequest(ApiConfig.API_ROOT+ApiConfig.GET_FACEBOOK_PAGE_COVER_URL+"facebookpagecover=coverpage",
+            return new JsonArrayRequest(ApiConfig.API_ROOT+ApiConfig.GET_FACEBOOK_PAGE_COVER_URL+"facebookpagecover=coverpage",
                     new Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {
@@ -637,8 +635,6 @@ public class  FacebookActivity extends AppCompatActivity {
                     Log.d("response", error.toString());
                 }
             });
-
-            return movieReq;
         }
         public void facebookPages(){
             AppConfig.requestQueue.add(getUser(AppConfig.requestCount));
@@ -650,7 +646,7 @@ public class  FacebookActivity extends AppCompatActivity {
 
                 try {
 
-                    JSONObject user = (JSONObject) array.getJSONObject(i);
+                    JSONObject user = array.getJSONObject(i);
 
                     AppConfig.SELECT_FACEBOOK_USERNAME = user.getString("email");
                     AppConfig.SELECT_FACEBOOK_PROFILE_NAME = user.getString("profilename");
@@ -691,7 +687,7 @@ public class  FacebookActivity extends AppCompatActivity {
         }
         private JsonArrayRequest getUser(int pageNumber) {
 
-            JsonArrayRequest movieReq = new JsonArrayRequest(ApiConfig.API_ROOT + ApiConfig.GET_SEARCH_FACEBOOK_PAGES_URL + "facebookpages=" + URLEncoder.encode(AppConfig.SELECTED_SEARCH_VALUE),
+            return new JsonArrayRequest(ApiConfig.API_ROOT + ApiConfig.GET_SEARCH_FACEBOOK_PAGES_URL + "facebookpages=" + URLEncoder.encode(AppConfig.SELECTED_SEARCH_VALUE),
                     new Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {
@@ -705,8 +701,6 @@ public class  FacebookActivity extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
                 }
             });
-
-            return movieReq;
         }
 
         public void facebookPages() {
@@ -726,7 +720,7 @@ public class  FacebookActivity extends AppCompatActivity {
 
                 try {
 
-                    JSONObject user = (JSONObject) array.getJSONObject(i);
+                    JSONObject user = array.getJSONObject(i);
 
                     AppConfig.SELECT_FACEBOOK_USERNAME = user.getString("email");
                     AppConfig.SELECT_FACEBOOK_PROFILE_NAME = user.getString("profilename");
@@ -777,7 +771,7 @@ public class  FacebookActivity extends AppCompatActivity {
         }
         private JsonArrayRequest getUser(int pageNumber) {
 
-            JsonArrayRequest movieReq = new JsonArrayRequest(ApiConfig.API_ROOT + ApiConfig.GET_CATEGORY_FACEBOOK_PAGES_URL + "facebookpages=" + URLEncoder.encode(Category),
+            return new JsonArrayRequest(ApiConfig.API_ROOT + ApiConfig.GET_CATEGORY_FACEBOOK_PAGES_URL + "facebookpages=" + URLEncoder.encode(Category),
                     new Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {
@@ -791,8 +785,6 @@ public class  FacebookActivity extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
                 }
             });
-
-            return movieReq;
         }
 
         public void facebookPages() {
@@ -812,7 +804,7 @@ public class  FacebookActivity extends AppCompatActivity {
 
                 try {
 
-                    JSONObject user = (JSONObject) array.getJSONObject(i);
+                    JSONObject user = array.getJSONObject(i);
 
                     AppConfig.SELECT_FACEBOOK_USERNAME = user.getString("email");
                     AppConfig.SELECT_FACEBOOK_PROFILE_NAME = user.getString("profilename");

@@ -389,7 +389,7 @@ public class ProfileActivity extends AppCompatActivity {
     }
 
     private JsonArrayRequest getUserCode(int count){
-        JsonArrayRequest req = new JsonArrayRequest(ApiConfig.API_ROOT + ApiConfig.VERIFY_EMAIL_CODE_USER_API+
+        return new JsonArrayRequest(ApiConfig.API_ROOT + ApiConfig.VERIFY_EMAIL_CODE_USER_API+
 
                 "email=" + Uri.encode(AppConfig.SELECT_LOGIN_USERNAME),
                 new Response.Listener<JSONArray>() {
@@ -406,7 +406,6 @@ public class ProfileActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
             }
         });
-        return req;
     }
 
     public void sendCode() {
@@ -500,7 +499,7 @@ public class ProfileActivity extends AppCompatActivity {
 
     public class UserInfoJsonParser {
         private JsonArrayRequest getUser(int count){
-            JsonArrayRequest req = new JsonArrayRequest(ApiConfig.API_ROOT + ApiConfig.GET_USER_INFO_URL+
+            return new JsonArrayRequest(ApiConfig.API_ROOT + ApiConfig.GET_USER_INFO_URL+
 
                     "email=" + Uri.encode(prefStringLoginEmail),
                     new Response.Listener<JSONArray>() {
@@ -516,7 +515,6 @@ public class ProfileActivity extends AppCompatActivity {
                     Toast.makeText(ProfileActivity.this, error.toString(), Toast.LENGTH_SHORT).show();
                 }
             });
-            return req;
         }
 
 

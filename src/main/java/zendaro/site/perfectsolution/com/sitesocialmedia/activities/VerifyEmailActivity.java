@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.widget.Toast;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -46,8 +45,7 @@ public class VerifyEmailActivity {
         };
 
         // The profile screen's queue sends it, so no new queue and threads are started for each check.
-        RequestQueue requestQueue = AppConfig.requestQueue2;
-        requestQueue.add(stringRequest);
+        AppConfig.requestQueue2.add(stringRequest);
     }
 
     public static void saveToSharedPref(String sharedName, int mode, String stringData, Context ctext){

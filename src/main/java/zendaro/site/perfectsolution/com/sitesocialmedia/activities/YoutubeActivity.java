@@ -259,8 +259,7 @@ public class YoutubeActivity extends AppCompatActivity {
         switch (constants.navItemIndex) {
             case 0:
                 // home
-                HomeFragment homeFragment = new HomeFragment();
-                return homeFragment;
+                return new HomeFragment();
             default:
                 return new HomeFragment();
         }
@@ -522,9 +521,7 @@ public class YoutubeActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
-        if (id == R.id.action_search) {
+        if (item.getItemId() == R.id.action_search) {
             // The search action only reveals the search box. The fetch starts on Enter.
             constants.edtSearch.setVisibility(View.VISIBLE);
             Toast.makeText(getApplicationContext(),  getResources().getString(R.string.search), Toast.LENGTH_LONG).show();
@@ -606,8 +603,7 @@ public class YoutubeActivity extends AppCompatActivity {
                 try {
                     URL embededURL = new URL("http://www.youtube.com/oembed?url=" +
                             url + "&format=json");
-                    String title = new JSONObject(IOUtils.toString(embededURL)).getString("title");
-                    return title;
+                    return new JSONObject(IOUtils.toString(embededURL)).getString("title");
                 } catch (Exception ignored) {
                     ignored.printStackTrace();
                 }
@@ -631,7 +627,7 @@ public class YoutubeActivity extends AppCompatActivity {
     public class YoutubeVideosCoverJsonParser {
         private JsonArrayRequest getUser(int requestCount){
 
-            JsonArrayRequest arrayRequest = new JsonArrayRequest(
+            return new JsonArrayRequest(
                     ApiConfig.API_ROOT+ ApiConfig.GET_YOUTUBE_VIDEO_COVER_URL + "youtubevideo=cover",
                     new Response.Listener<JSONArray>() {
                         @Override
@@ -646,7 +642,6 @@ public class YoutubeActivity extends AppCompatActivity {
                             Log.d("response", error.toString());
                         }
                     });
-            return arrayRequest;
         }
 
         public void youtubeVideos(){
@@ -682,7 +677,7 @@ public class YoutubeActivity extends AppCompatActivity {
     public class YoutubeVideosJsonParser {
         private JsonArrayRequest getUser(int requestCount){
 
-            JsonArrayRequest arrayRequest = new JsonArrayRequest(
+            return new JsonArrayRequest(
                     ApiConfig.API_ROOT+ ApiConfig.GET_ALL_YOUTUBE_VIDEOS_URL + "youtubevideos=all",
                     new Response.Listener<JSONArray>() {
                         @Override
@@ -698,7 +693,6 @@ public class YoutubeActivity extends AppCompatActivity {
                             Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
                         }
                     });
-            return arrayRequest;
         }
 
         public void youtubeVideos(){
@@ -808,8 +802,7 @@ public class YoutubeActivity extends AppCompatActivity {
                     try {
                         URL embededURL = new URL("http://www.youtube.com/oembed?url=" +
                                 url + "&format=json");
-                        String title = new JSONObject(IOUtils.toString(embededURL)).getString("title");
-                        return title;
+                        return new JSONObject(IOUtils.toString(embededURL)).getString("title");
                     } catch (Exception ignored) {
                         ignored.printStackTrace();
                     }
@@ -827,7 +820,7 @@ public class YoutubeActivity extends AppCompatActivity {
 
             // Category is form-encoded before it goes into the query. For example, "Health &
             // Fitness" becomes "Health+%26+Fitness".
-            JsonArrayRequest arrayRequest = new JsonArrayRequest(
+            return new JsonArrayRequest(
                     ApiConfig.API_ROOT+ ApiConfig.GET_CATEGORY_YOUTUBE_VIDEOS_URL + "youtubevideos=" + URLEncoder.encode(Category),
                     new Response.Listener<JSONArray>() {
                         @Override
@@ -843,7 +836,6 @@ public class YoutubeActivity extends AppCompatActivity {
                             Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
                         }
                     });
-            return arrayRequest;
         }
 
         public void youtubeVideos(){
@@ -950,8 +942,7 @@ public class YoutubeActivity extends AppCompatActivity {
                     try {
                         URL embededURL = new URL("http://www.youtube.com/oembed?url=" +
                                 url + "&format=json");
-                        String title = new JSONObject(IOUtils.toString(embededURL)).getString("title");
-                        return title;
+                        return new JSONObject(IOUtils.toString(embededURL)).getString("title");
                     } catch (Exception ignored) {
                         ignored.printStackTrace();
                     }

@@ -48,8 +48,7 @@ public class CustomAdapterFacebook extends ArrayAdapter<DataModel> implements Vi
         // Requires the clicked view's tag to be an Integer list position, otherwise the cast
         // throws.
         int position=(Integer) v.getTag();
-        Object object= getItem(position);
-        DataModel dataModel=(DataModel)object;
+        DataModel dataModel=getItem(position);
     }
 
     @Override

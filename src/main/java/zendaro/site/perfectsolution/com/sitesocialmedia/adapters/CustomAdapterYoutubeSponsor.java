@@ -49,8 +49,7 @@ public class CustomAdapterYoutubeSponsor extends ArrayAdapter<DataModel> impleme
         // Requires the clicked view's tag to be an Integer list position, otherwise the cast
         // throws.
         int position = (Integer) v.getTag();
-        Object object = getItem(position);
-        DataModel dataModel = (DataModel) object;
+        DataModel dataModel = getItem(position);
     }
 
     @Override
