@@ -267,7 +267,7 @@ public class EditFacebookActivity extends AppCompatActivity {
 
     public class FacebookPagesJsonParser {
 
-        private JsonArrayRequest getUser(int requestCount) {
+        private JsonArrayRequest getPages(int requestCount) {
             // "email=" is appended directly, so GET_FACEBOOK_PAGES_URL must end where a query
             // parameter can follow.
             return new JsonArrayRequest(ApiConfig.API_ROOT + ApiConfig.GET_FACEBOOK_PAGES_URL + "email=" + Uri.encode(AppConfig.SELECT_LOGIN_USERNAME),
@@ -275,7 +275,7 @@ public class EditFacebookActivity extends AppCompatActivity {
                         @Override
                         public void onResponse(JSONArray response) {
                             Log.d("response", response.toString());
-                            parseUser(response);
+                            parsePages(response);
                         }
                     }, new Response.ErrorListener() {
                 @Override
@@ -287,8 +287,8 @@ public class EditFacebookActivity extends AppCompatActivity {
         }
 
         public void facebookPages() {
-            // getUser receives the count before the increment.
-            AppConfig.requestQueue.add(getUser(AppConfig.requestCount));
+            // getPages receives the count before the increment.
+            AppConfig.requestQueue.add(getPages(AppConfig.requestCount));
             AppConfig.requestCount++;
         }
 
@@ -297,7 +297,7 @@ public class EditFacebookActivity extends AppCompatActivity {
          * hold the last row. A malformed element is skipped and the rest are still added. An empty
          * array leaves the list adapter empty.
          */
-        private void parseUser(JSONArray array) {
+        private void parsePages(JSONArray array) {
             // since it comes back as an array
             for (int i = 0; i < array.length(); i++) {
                 try {

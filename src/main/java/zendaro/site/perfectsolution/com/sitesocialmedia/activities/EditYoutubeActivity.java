@@ -156,13 +156,13 @@ public class EditYoutubeActivity extends AppCompatActivity {
 
     public class YoutubeVideosJsonParser {
 
-        private JsonArrayRequest getUser(int requestCount) {
+        private JsonArrayRequest getVideos(int requestCount) {
             return new JsonArrayRequest(ApiConfig.API_ROOT + ApiConfig.GET_YOUTUBE_VIDEOS_URL + "email=" + Uri.encode(AppConfig.SELECT_LOGIN_USERNAME),
                     new Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {
                             Log.d("response", response.toString());
-                            parseUser(response);
+                            parseVideos(response);
                         }
                     }, new Response.ErrorListener() {
                 @Override
@@ -174,14 +174,14 @@ public class EditYoutubeActivity extends AppCompatActivity {
         }
 
         public void youtubeVideos() {
-            AppConfig.requestQueue.add(getUser(AppConfig.requestCount));
+            AppConfig.requestQueue.add(getVideos(AppConfig.requestCount));
             AppConfig.requestCount++;
         }
 
         /**
          * Each row's id is the link's v= value; its thumbnail is built from that id.
          */
-        private void parseUser(JSONArray array) {
+        private void parseVideos(JSONArray array) {
             for (int i = 0; i < array.length(); i++) {
                 try {
                     JSONObject json = array.getJSONObject(i);

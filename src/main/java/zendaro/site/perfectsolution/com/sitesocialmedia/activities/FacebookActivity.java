@@ -544,14 +544,14 @@ public class  FacebookActivity extends AppCompatActivity {
         public FacebookPagesJsonParser(){
         }
 
-        private JsonArrayRequest getUser(int pageNumber){
+        private JsonArrayRequest getPages(int pageNumber){
 
             return new JsonArrayRequest(ApiConfig.API_ROOT+ApiConfig.GET_ALL_FACEBOOK_PAGES_URL+"facebookpages=all",
                     new Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {
                             Log.d("response", response.toString());
-                            parseUser(response);
+                            parsePages(response);
                         }
                     }, new Response.ErrorListener() {
                 @Override
@@ -562,20 +562,20 @@ public class  FacebookActivity extends AppCompatActivity {
             });
         }
         public void facebookPages(){
-            AppConfig.requestQueue2.add(getUser(AppConfig.requestCount2));
+            AppConfig.requestQueue2.add(getPages(AppConfig.requestCount2));
             AppConfig.requestCount2++;
         }
 
-        private void parseUser(JSONArray array){
+        private void parsePages(JSONArray array){
             for(int i=0; i<array.length(); i++) {
 
                 try {
 
-                    JSONObject user = array.getJSONObject(i);
+                    JSONObject json = array.getJSONObject(i);
 
-                    AppConfig.SELECT_FACEBOOK_USERNAME = user.getString("email");
-                    AppConfig.SELECT_FACEBOOK_PROFILE_NAME = user.getString("profilename");
-                    AppConfig.SELECT_FACEBOOK_PAGE_LINK = user.getString("link");
+                    AppConfig.SELECT_FACEBOOK_USERNAME = json.getString("email");
+                    AppConfig.SELECT_FACEBOOK_PROFILE_NAME = json.getString("profilename");
+                    AppConfig.SELECT_FACEBOOK_PAGE_LINK = json.getString("link");
 
                     this.getFacebookPageInfo();
 
@@ -620,14 +620,14 @@ public class  FacebookActivity extends AppCompatActivity {
     public class FacebookPageCoverJsonParser {
         public FacebookPageCoverJsonParser(){
         }
-        private JsonArrayRequest getUser(int pageNumber){
+        private JsonArrayRequest getPages(int pageNumber){
 
             return new JsonArrayRequest(ApiConfig.API_ROOT+ApiConfig.GET_FACEBOOK_PAGE_COVER_URL+"facebookpagecover=coverpage",
                     new Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {
                             Log.d("response", response.toString());
-                            parseUser(response);
+                            parsePages(response);
                         }
                     }, new Response.ErrorListener() {
                 @Override
@@ -637,20 +637,20 @@ public class  FacebookActivity extends AppCompatActivity {
             });
         }
         public void facebookPages(){
-            AppConfig.requestQueue.add(getUser(AppConfig.requestCount));
+            AppConfig.requestQueue.add(getPages(AppConfig.requestCount));
             AppConfig.requestCount++;
         }
 
-        private void parseUser(JSONArray array){
+        private void parsePages(JSONArray array){
             for(int i=0; i<array.length(); i++) {
 
                 try {
 
-                    JSONObject user = array.getJSONObject(i);
+                    JSONObject json = array.getJSONObject(i);
 
-                    AppConfig.SELECT_FACEBOOK_USERNAME = user.getString("email");
-                    AppConfig.SELECT_FACEBOOK_PROFILE_NAME = user.getString("profilename");
-                    AppConfig.SELECT_FACEBOOK_PAGE_LINK = user.getString("link");
+                    AppConfig.SELECT_FACEBOOK_USERNAME = json.getString("email");
+                    AppConfig.SELECT_FACEBOOK_PROFILE_NAME = json.getString("profilename");
+                    AppConfig.SELECT_FACEBOOK_PAGE_LINK = json.getString("link");
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -685,14 +685,14 @@ public class  FacebookActivity extends AppCompatActivity {
     public class FacebookPagesSearchJsonParser{
         public FacebookPagesSearchJsonParser() {
         }
-        private JsonArrayRequest getUser(int pageNumber) {
+        private JsonArrayRequest getPages(int pageNumber) {
 
             return new JsonArrayRequest(ApiConfig.API_ROOT + ApiConfig.GET_SEARCH_FACEBOOK_PAGES_URL + "facebookpages=" + URLEncoder.encode(AppConfig.SELECTED_SEARCH_VALUE),
                     new Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {
                             Log.d("response", response.toString());
-                            parseUser(response);
+                            parsePages(response);
                         }
                     }, new Response.ErrorListener() {
                 @Override
@@ -711,20 +711,20 @@ public class  FacebookActivity extends AppCompatActivity {
             AppConfig.requestQueue2 = Volley.newRequestQueue(FacebookActivity.this);
             Constants.listFacebookHome.setAdapter(null);
             Constants.dataModels.clear();
-            AppConfig.requestQueue2.add(getUser(AppConfig.requestCount2));
+            AppConfig.requestQueue2.add(getPages(AppConfig.requestCount2));
             AppConfig.requestCount2++;
         }
 
-        private void parseUser(JSONArray array){
+        private void parsePages(JSONArray array){
             for(int i=0; i<array.length(); i++) {
 
                 try {
 
-                    JSONObject user = array.getJSONObject(i);
+                    JSONObject json = array.getJSONObject(i);
 
-                    AppConfig.SELECT_FACEBOOK_USERNAME = user.getString("email");
-                    AppConfig.SELECT_FACEBOOK_PROFILE_NAME = user.getString("profilename");
-                    AppConfig.SELECT_FACEBOOK_PAGE_LINK = user.getString("link");
+                    AppConfig.SELECT_FACEBOOK_USERNAME = json.getString("email");
+                    AppConfig.SELECT_FACEBOOK_PROFILE_NAME = json.getString("profilename");
+                    AppConfig.SELECT_FACEBOOK_PAGE_LINK = json.getString("link");
 
                     this.getFacebookPageInfo();
 
@@ -769,14 +769,14 @@ public class  FacebookActivity extends AppCompatActivity {
     public class FacebookPagesCategoryJsonParser{
         public FacebookPagesCategoryJsonParser() {
         }
-        private JsonArrayRequest getUser(int pageNumber) {
+        private JsonArrayRequest getPages(int pageNumber) {
 
             return new JsonArrayRequest(ApiConfig.API_ROOT + ApiConfig.GET_CATEGORY_FACEBOOK_PAGES_URL + "facebookpages=" + URLEncoder.encode(Category),
                     new Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {
                             Log.d("response", response.toString());
-                            parseUser(response);
+                            parsePages(response);
                         }
                     }, new Response.ErrorListener() {
                 @Override
@@ -795,20 +795,20 @@ public class  FacebookActivity extends AppCompatActivity {
             AppConfig.requestQueue2 = Volley.newRequestQueue(FacebookActivity.this);
             Constants.listFacebookHome.setAdapter(null);
             Constants.dataModels.clear();
-            AppConfig.requestQueue2.add(getUser(AppConfig.requestCount2));
+            AppConfig.requestQueue2.add(getPages(AppConfig.requestCount2));
             AppConfig.requestCount2++;
         }
 
-        private void parseUser(JSONArray array){
+        private void parsePages(JSONArray array){
             for(int i=0; i<array.length(); i++) {
 
                 try {
 
-                    JSONObject user = array.getJSONObject(i);
+                    JSONObject json = array.getJSONObject(i);
 
-                    AppConfig.SELECT_FACEBOOK_USERNAME = user.getString("email");
-                    AppConfig.SELECT_FACEBOOK_PROFILE_NAME = user.getString("profilename");
-                    AppConfig.SELECT_FACEBOOK_PAGE_LINK = user.getString("link");
+                    AppConfig.SELECT_FACEBOOK_USERNAME = json.getString("email");
+                    AppConfig.SELECT_FACEBOOK_PROFILE_NAME = json.getString("profilename");
+                    AppConfig.SELECT_FACEBOOK_PAGE_LINK = json.getString("link");
 
                     this.getFacebookPageInfo();
 

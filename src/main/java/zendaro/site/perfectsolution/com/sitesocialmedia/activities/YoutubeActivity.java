@@ -625,7 +625,7 @@ public class YoutubeActivity extends AppCompatActivity {
      * Fetches the cover rows once and shows each row through embedBrandYoutubeVideo.
      */
     public class YoutubeVideosCoverJsonParser {
-        private JsonArrayRequest getUser(int requestCount){
+        private JsonArrayRequest getVideos(int requestCount){
 
             return new JsonArrayRequest(
                     ApiConfig.API_ROOT+ ApiConfig.GET_YOUTUBE_VIDEO_COVER_URL + "youtubevideo=cover",
@@ -633,7 +633,7 @@ public class YoutubeActivity extends AppCompatActivity {
                         @Override
                         public void onResponse(JSONArray response) {
                             Log.d("response", response.toString());
-                            parseUser(response);
+                            parseVideos(response);
                         }
                     },
                     new Response.ErrorListener() {
@@ -645,14 +645,14 @@ public class YoutubeActivity extends AppCompatActivity {
         }
 
         public void youtubeVideos(){
-            AppConfig.requestQueue.add(getUser(AppConfig.requestCount));
+            AppConfig.requestQueue.add(getVideos(AppConfig.requestCount));
             AppConfig.requestCount++;
         }
         /**
          * Each row has its own try. A row missing "email", "profilename" or "link" makes getString
          * throw JSONException, and only that row is skipped.
          */
-        private void parseUser(JSONArray array){
+        private void parseVideos(JSONArray array){
             for(int i=0; i<array.length(); i++) {
                 try {
                     JSONObject json = array.getJSONObject(i);
@@ -675,7 +675,7 @@ public class YoutubeActivity extends AppCompatActivity {
      * Fetches all videos, then starts one GetListVideoTitle task per row.
      */
     public class YoutubeVideosJsonParser {
-        private JsonArrayRequest getUser(int requestCount){
+        private JsonArrayRequest getVideos(int requestCount){
 
             return new JsonArrayRequest(
                     ApiConfig.API_ROOT+ ApiConfig.GET_ALL_YOUTUBE_VIDEOS_URL + "youtubevideos=all",
@@ -683,7 +683,7 @@ public class YoutubeActivity extends AppCompatActivity {
                         @Override
                         public void onResponse(JSONArray response) {
                             Log.d("response", response.toString());
-                            parseUser(response);
+                            parseVideos(response);
                         }
                     },
                     new Response.ErrorListener() {
@@ -696,14 +696,14 @@ public class YoutubeActivity extends AppCompatActivity {
         }
 
         public void youtubeVideos(){
-            AppConfig.requestQueue2.add(getUser(AppConfig.requestCount2));
+            AppConfig.requestQueue2.add(getVideos(AppConfig.requestCount2));
             AppConfig.requestCount2++;
         }
         /**
          * The SELECT_ fields are overwritten on each row. After the loop they hold the last row's
          * values.
          */
-        private void parseUser(JSONArray array){
+        private void parseVideos(JSONArray array){
             for(int i=0; i<array.length(); i++) {
                 try {
                     JSONObject json = array.getJSONObject(i);
@@ -816,7 +816,7 @@ public class YoutubeActivity extends AppCompatActivity {
      * first.
      */
     public class YoutubeCateogryVideosJsonParser {
-        private JsonArrayRequest getUser(int requestCount){
+        private JsonArrayRequest getVideos(int requestCount){
 
             // Category is form-encoded before it goes into the query. For example, "Health &
             // Fitness" becomes "Health+%26+Fitness".
@@ -826,7 +826,7 @@ public class YoutubeActivity extends AppCompatActivity {
                         @Override
                         public void onResponse(JSONArray response) {
                             Log.d("response", response.toString());
-                            parseUser(response);
+                            parseVideos(response);
                         }
                     },
                     new Response.ErrorListener() {
@@ -849,14 +849,14 @@ public class YoutubeActivity extends AppCompatActivity {
             // of the new category would be appended to the rows already shown.
             Constants.listYoutubeHome.setAdapter(null);
             Constants.dataModels.clear();
-            AppConfig.requestQueue2.add(getUser(AppConfig.requestCount2));
+            AppConfig.requestQueue2.add(getVideos(AppConfig.requestCount2));
             AppConfig.requestCount2++;
         }
         /**
          * This works row by row the same way as the all-videos parser. A bad row is skipped and
          * the rest are still queued.
          */
-        private void parseUser(JSONArray array){
+        private void parseVideos(JSONArray array){
             for(int i=0; i<array.length(); i++) {
                 try {
                     JSONObject json = array.getJSONObject(i);
