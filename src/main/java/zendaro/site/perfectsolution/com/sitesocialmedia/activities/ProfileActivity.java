@@ -88,7 +88,7 @@ public class ProfileActivity extends AppCompatActivity {
         ///Call methods
         setUpViews();
 
-        setUpFirebaseVerification();
+        setUpEmailVerification();
 
     }
 
@@ -445,7 +445,7 @@ public class ProfileActivity extends AppCompatActivity {
         builder.show();
     }
 
-    private void setUpFirebaseVerification() {
+    private void setUpEmailVerification() {
         //This is done by obtaining the Preference using its name
         //1. Set up the pref key name
         //2. Retrieve shared preference data

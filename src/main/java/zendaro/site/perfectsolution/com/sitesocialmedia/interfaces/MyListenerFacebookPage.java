@@ -1,8 +1,8 @@
 package zendaro.site.perfectsolution.com.sitesocialmedia.interfaces;
 
 /**
- * Callback for a clicked item; it receives that item's URL as a string.
+ * Callback for a clicked item; it receives that item's page name.
  */
 public interface MyListenerFacebookPage {
-    void itemClicked(String url);
+    void itemClicked(String pageName);
 }
