@@ -351,9 +351,7 @@ public class EditFacebookActivity extends AppCompatActivity {
          * unchanged.
          */
         private String filterURL(String url) {
-            if (url == null || url.length() <= 0 || url.charAt(url.length() - 1) != '/') {
-
-            } else {
+            if (url != null && url.length() > 0 && url.charAt(url.length() - 1) == '/') {
                 url = url.substring(0, url.length() - 1);
             }
             return url;
