@@ -207,37 +207,37 @@ public class EditFacebookActivity extends AppCompatActivity {
             // category or categoryar.
             if (Locale.getDefault().getDisplayLanguage().contains("العربية")) {
                 localize = "ar";
-                ArrayAdapter<CharSequence> adapterCars = ArrayAdapter.createFromResource(EditFacebookActivity.this,
+                ArrayAdapter<CharSequence> adapterCategory = ArrayAdapter.createFromResource(EditFacebookActivity.this,
                         R.array.category, android.R.layout.simple_spinner_item);
-                adapterCars.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spCategory.setAdapter(adapterCars);
+                adapterCategory.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spCategory.setAdapter(adapterCategory);
             } else {
                 localize = "en";
                 // Create an ArrayAdapter using the string array and a default spinner layout
-                ArrayAdapter<CharSequence> adapterCars = ArrayAdapter.createFromResource(EditFacebookActivity.this,
+                ArrayAdapter<CharSequence> adapterCategory = ArrayAdapter.createFromResource(EditFacebookActivity.this,
                         R.array.category, android.R.layout.simple_spinner_item);
                 // Specify the layout to use when the list of choices appears
-                adapterCars.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                adapterCategory.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 // Apply the adapter to the spinner
-                spCategory.setAdapter(adapterCars);
+                spCategory.setAdapter(adapterCategory);
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (Locale.getDefault().getDisplayLanguage().contains("العربية")) {
                 Log.d("local", Locale.getDefault().getDisplayLanguage());
                 System.out.print(Locale.getDefault().getDisplayLanguage());
                 localize = "ar";
-                ArrayAdapter<CharSequence> adapterCars = ArrayAdapter.createFromResource(EditFacebookActivity.this,
+                ArrayAdapter<CharSequence> adapterCategory = ArrayAdapter.createFromResource(EditFacebookActivity.this,
                         R.array.category, android.R.layout.simple_spinner_item);
-                adapterCars.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spCategory.setAdapter(adapterCars);
+                adapterCategory.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spCategory.setAdapter(adapterCategory);
             } else {
                 localize = "en";
                 Log.d("local", Locale.getDefault().getDisplayLanguage());
                 System.out.print(Locale.getDefault().getDisplayLanguage());
-                ArrayAdapter<CharSequence> adapterCars = ArrayAdapter.createFromResource(EditFacebookActivity.this,
+                ArrayAdapter<CharSequence> adapterCategory = ArrayAdapter.createFromResource(EditFacebookActivity.this,
                         R.array.category, android.R.layout.simple_spinner_item);
-                adapterCars.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spCategory.setAdapter(adapterCars);
+                adapterCategory.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spCategory.setAdapter(adapterCategory);
             }
         }
 
