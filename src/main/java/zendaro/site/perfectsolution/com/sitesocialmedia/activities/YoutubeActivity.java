@@ -775,8 +775,6 @@ public class YoutubeActivity extends AppCompatActivity {
                 });
                 // logs out value returned from the background thread
                 Log.e("VideoTitle is->",""+ VideoTitle);
-
-                new GetListVideoTitle().cancel(true);
             }
 
             /**
@@ -919,8 +917,6 @@ public class YoutubeActivity extends AppCompatActivity {
                 });
                 // logs out value returned from the background thread
                 Log.e("VideoTitle is->",""+ VideoTitle);
-
-                new GetListVideoTitle().cancel(true);
             }
 
             public String extractYoutubeId(String url) throws MalformedURLException {
